@@ -24,7 +24,7 @@ class LdapConfigProviderTest {
     private static RuntimeException missingFileError;
 
     @BeforeAll
-    static void writeConfig() throws IOException {
+    static void loadMissingFileThenWriteConfig() throws IOException {
         System.setProperty("ldapconfig.file.path", dir.resolve("missing.yaml").toString());
         missingFileError = assertThrows(RuntimeException.class, LdapConfigProvider::getInstance);
         Path file = Files.writeString(dir.resolve("ldap.yaml"), String.join("\n",
