@@ -39,9 +39,9 @@ public class JsonParser {
                 // Nested object values become a string map via the JSONObject overload, not a
                 // further array parse.
                 if (record.get(JSON_VALUE_PROPERTY_NAME) instanceof JSONObject) {
-                    properties.put(record.getString(JSON_KEY_PROPERTY_NAME).toString(), parseProperties((JSONObject) record.get(JSON_VALUE_PROPERTY_NAME)));
+                    properties.put(record.getString(JSON_KEY_PROPERTY_NAME), parseProperties((JSONObject) record.get(JSON_VALUE_PROPERTY_NAME)));
                 } else {
-                    properties.put(record.getString(JSON_KEY_PROPERTY_NAME).toString(), record.get(JSON_VALUE_PROPERTY_NAME));
+                    properties.put(record.getString(JSON_KEY_PROPERTY_NAME), record.get(JSON_VALUE_PROPERTY_NAME));
                 }
             }
         }
@@ -53,16 +53,15 @@ public class JsonParser {
      */
     public Map<String, String> parseProperties(JSONObject record) throws JSONException {
         Map<String, String> properties = new HashMap<>();
-        Iterator iterator = record.keys();
+        Iterator<String> iterator = record.keys();
         while (iterator.hasNext()) {
-            Object key = iterator.next();
-            properties.put(key.toString(), record.get(key.toString()).toString());
+            String key = iterator.next();
+            properties.put(key, record.get(key).toString());
         }
         return properties;
     }
-    public String parseFromMap(List<Map<String, Object>> map)  {
-        JSONArray jsonArray = new JSONArray(map);
-        return jsonArray.toString();
+    public String parseFromMap(List<Map<String, Object>> maps)  {
+        return new JSONArray(maps).toString();
     }
 
     /**
