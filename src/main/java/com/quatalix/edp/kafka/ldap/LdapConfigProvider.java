@@ -18,10 +18,10 @@ import org.slf4j.LoggerFactory;
 public class LdapConfigProvider {
     private static final Logger log = LoggerFactory.getLogger(LdapConfigProvider.class);
 
-    private static final String CONFIG_FILE_PATH_ENV_NAME = "ldapconfig.file.path";
+    private static final String CONFIG_FILE_PATH_PROPERTY_NAME = "ldapconfig.file.path";
     private static final String LDAP_CONFIG_FILE = "/ldapconfig.yaml";
-    private static final String USER_DN_NODE_FORMAT_1 = "{0}={1},ou=ApplAccounts,{2}";
-    private static final String USER_DN_NODE_FORMAT_2 = "{0}={1},{2}";
+    private static final String APPL_ACCOUNTS_DN_NODE_FORMAT = "{0}={1},ou=ApplAccounts,{2}";
+    private static final String DN_NODE_FORMAT = "{0}={1},{2}";
 
     @Getter
     private Config config;
@@ -54,7 +54,7 @@ public class LdapConfigProvider {
     private void loadConfig() throws IOException {
         // The location comes from a JVM system property, not an environment variable; if it is
         // unset, the classpath resource is read.
-        String filePath = System.getProperty(CONFIG_FILE_PATH_ENV_NAME);
+        String filePath = System.getProperty(CONFIG_FILE_PATH_PROPERTY_NAME);
         if (filePath != null) {
             log.debug("Loading configuration by env file path {}", filePath);
             config = ObjectMapperConfig.yamlObjectMapper().readValue(new File(filePath), Config.class);
@@ -79,9 +79,9 @@ public class LdapConfigProvider {
         // admin. Lowercased for case-insensitive comparison, e.g. uid, Bob, dc=x gives
         // "uid=bob,ou=applaccounts,dc=x".
         return Arrays.asList(
-                MessageFormat.format(USER_DN_NODE_FORMAT_1, getConfig().getUsrUid(), rdnValue, getConfig().getUsrBaseDN()).toLowerCase(),
-                MessageFormat.format(USER_DN_NODE_FORMAT_2, getConfig().getUsrUid(), rdnValue, getConfig().getUsrBaseDN()).toLowerCase(),
-                MessageFormat.format(USER_DN_NODE_FORMAT_2, getConfig().getAdminUid(), rdnValue, getConfig().getAdminBaseDN()).toLowerCase()
+                MessageFormat.format(APPL_ACCOUNTS_DN_NODE_FORMAT, getConfig().getUsrUid(), rdnValue, getConfig().getUsrBaseDN()).toLowerCase(),
+                MessageFormat.format(DN_NODE_FORMAT, getConfig().getUsrUid(), rdnValue, getConfig().getUsrBaseDN()).toLowerCase(),
+                MessageFormat.format(DN_NODE_FORMAT, getConfig().getAdminUid(), rdnValue, getConfig().getAdminBaseDN()).toLowerCase()
         );
     }
 
@@ -90,12 +90,12 @@ public class LdapConfigProvider {
      * Builds only the direct-under-base user DN, lowercased.
      */
     public String toUserDN(String user) {
-        return MessageFormat.format(USER_DN_NODE_FORMAT_2, getConfig().getUsrUid(), Rdn.escapeValue(user), getConfig().getUsrBaseDN()).toLowerCase();
+        return MessageFormat.format(DN_NODE_FORMAT, getConfig().getUsrUid(), Rdn.escapeValue(user), getConfig().getUsrBaseDN()).toLowerCase();
 
     }
 
     public String toAdminDN(String user) {
-        return MessageFormat.format(USER_DN_NODE_FORMAT_2, getConfig().getAdminUid(), Rdn.escapeValue(user), getConfig().getAdminBaseDN()).toLowerCase();
+        return MessageFormat.format(DN_NODE_FORMAT, getConfig().getAdminUid(), Rdn.escapeValue(user), getConfig().getAdminBaseDN()).toLowerCase();
 
     }
 
